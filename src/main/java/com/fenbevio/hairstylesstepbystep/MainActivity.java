@@ -1,10 +1,5 @@
 package com.fenbevio.hairstylesstepbystep;
 
-import a.a.a.o;
-import a.m.a.n;
-import a.m.a.y;
-import a.s.Q;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -17,8 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -29,18 +22,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.b.b.a.h_2;
-import b.b.b.b.g.a.AY;
-import b.b.b.b.g.a.HY;
-import b.b.b.b.g.a.aY;
-import b.b.b.b.g.a.wd;
-import b.b.b.b.g.a.za;
-import b.b.c.d.e_2;
-import b.b.c.d.f_2;
 import app.hairstyles.main.AdListenerCallback;
 import app.hairstyles.main.AdLoadedCallback;
 import app.hairstyles.main.ChildValueListener;
@@ -61,21 +51,31 @@ import app.hairstyles.main.ads.AdManager;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.Picasso;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends o implements
+public class MainActivity extends AppCompatActivity implements
         NavigationView.OnNavigationItemSelectedListener {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(8388611)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
 
             // Any failure reading the preference falls back to showing the rate dialog.
@@ -145,17 +145,17 @@ public class MainActivity extends o implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_tabs);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        j().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        MainPagerAdapter adapter = new MainPagerAdapter(e());
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
 
         // Fragments and titles go into two parallel lists, so each title must be added right after
         // its fragment to keep indices matched, and tab order follows this add order.
@@ -193,7 +193,7 @@ public class MainActivity extends o implements
         tabLayout.setupWithViewPager(viewPager);
 
 
-        d.a.a.a.f_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         Crashlytics.log("MainActivity");
         FirebaseAnalytics.getInstance(this);
 
@@ -208,11 +208,11 @@ public class MainActivity extends o implements
             AdManager adManager = AdManager.instance;
             AdLoadedCallback adLoadedCallback = new AdLoadedCallback(this);
             // Show the interstitial if it is loaded, otherwise load a new one
-            h_2 interstitialAd = adManager.interstitialAd;
-            if (interstitialAd != null && interstitialAd.a_5.b()) {
+            InterstitialAd interstitialAd = adManager.interstitialAd;
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 adManager.adClosed = false;
                 adManager.callback = adLoadedCallback;
-                adManager.interstitialAd.a_5.d();
+                adManager.interstitialAd.show();
             } else {
                 adManager.loadAd();
             }
@@ -223,40 +223,29 @@ public class MainActivity extends o implements
         // the database node and drawer are set up.
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         if (firebaseApp == null) {
-            throw new e_2("You must call FirebaseApp.initialize() first.");
+            throw new DatabaseException("You must call FirebaseApp.initialize() first.");
         }
-        b.b.c.d.i firebaseDatabase = b.b.c.d.i.a(firebaseApp, firebaseApp.d().c);
-        firebaseDatabase.a();
-        database = new f_2(firebaseDatabase.c, b.b.c.d.d.o.a);
-        appNode = database.a("app9");
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance(firebaseApp, firebaseApp.getOptions().getDatabaseUrl());
+        database = firebaseDatabase.getReference();
+        appNode = database.child("app9");
 
         ChildValueListener mValueEventListener = new ChildValueListener(this);
-        appNode.a(mValueEventListener);
+        appNode.addValueEventListener(mValueEventListener);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        a.a.a.c_2 mDrawerToggle = new a.a.a.c_2(
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open,    R.string.navigation_drawer_close);
-        drawer.a(mDrawerToggle);
+        drawer.addDrawerListener(mDrawerToggle);
         // Sync the toggle state with the drawer.
-        mDrawerToggle.a(mDrawerToggle.b.f(8388611) ? 1.0f : 0.0f);
-        if (mDrawerToggle.e) {
-            a.a.c.a.f_2 arrowDrawable = mDrawerToggle.c;
-            int contentDescription = mDrawerToggle.b.f(8388611) ? mDrawerToggle.g : mDrawerToggle.f;
-            if (!mDrawerToggle.i && !mDrawerToggle.a_5.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                mDrawerToggle.i = true;
-            }
-            mDrawerToggle.a_5.a(arrowDrawable, contentDescription);
-        }
+        mDrawerToggle.syncState();
 
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        TextView versionTextView = (TextView) navigationView.b(0).findViewById(R.id.textView);
+        TextView versionTextView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.textView);
 
         // The version shown is fixed text and does not follow the package's versionName.
         versionTextView.setText("v " + "1.2");
@@ -286,30 +275,15 @@ public class MainActivity extends o implements
             // dialog once it loads.
             adTemplateView=(TemplateView)viewGroup.findViewById(R.id.my_template);
 
-            Q.a(this, getString(R.string.app_ad_unit_id));
+            MobileAds.initialize(this, getString(R.string.app_ad_unit_id));
             String adUnitId = getString(R.string.goc_ad_unit_id);
-            Q.a((Object) this, (Object) "context cannot be null");
-            HY adLoaderBuilder = AY.a.c.a(this, adUnitId, new wd());
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnitId);
             NativeAdCallback nativeAdCallback = new NativeAdCallback(this);
-            try {
-                adLoaderBuilder.a(new za(nativeAdCallback));
-            } catch (RemoteException e) {
-                Q.d("Failed to add google native ad listener", e);
-            }
+            adLoaderBuilder.forUnifiedNativeAd(nativeAdCallback);
             AdListenerCallback adListenerCallback = new AdListenerCallback(this);
-            try {
-                adLoaderBuilder.a(new aY(adListenerCallback));
-            } catch (RemoteException e) {
-                Q.d("Failed to set AdListener.", e);
-            }
-            b.b.b.b.a.c_2 adLoader;
-            try {
-                adLoader = new b.b.b.b.a.c_2(this, adLoaderBuilder.qa());
-            } catch (RemoteException e) {
-                Q.c("Failed to build AdLoader.", e);
-                adLoader = null;
-            }
-            adLoader.a(new b.b.b.b.a.d_2.a_2().a());
+            adLoaderBuilder.withAdListener(adListenerCallback);
+            AdLoader adLoader = adLoaderBuilder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
 
 
             return true;
@@ -343,8 +317,8 @@ public class MainActivity extends o implements
 
 
         // The exit icon and image are loaded from the two URL fields.
-        b.e.a.E.a().a(exitIconUrl).a(exitImageIcon,null);
-        b.e.a.E.a().a(exitImageUrl).a(exitImage,null);
+        Picasso.get().load(exitIconUrl).into(exitImageIcon,null);
+        Picasso.get().load(exitImageUrl).into(exitImage,null);
 
         exitImageHeadLinne.setText(exitHeadline);
         exitImageBody.setText(exitBody);
@@ -480,7 +454,7 @@ public class MainActivity extends o implements
         // Every drawer item, including an unknown id, closes the drawer and reports the item as
         // handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -533,8 +507,8 @@ public class MainActivity extends o implements
         edit.commit();
     }
     public Toolbar toolbar;
-    public f_2 appNode;
-    public f_2 database;
+    public DatabaseReference appNode;
+    public DatabaseReference database;
     public TabLayout tabLayout;
     public Integer minimumVersionCode;
     public ViewPager viewPager;
@@ -542,15 +516,23 @@ public class MainActivity extends o implements
     /**
      * This adapter holds the five category pages in the order onCreate adds them.
      */
-    public class MainPagerAdapter extends  y{
-        public final List<a.m.a.h> fragments = new ArrayList<>();
+    public class MainPagerAdapter extends  FragmentPagerAdapter{
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public MainPagerAdapter(n fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override
-        public int a() {
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+        @Override
+        public int getCount() {
             // The page count comes from fragments alone, so a fragment added without a title would
             // leave titles shorter than the page count.
             return fragments.size();

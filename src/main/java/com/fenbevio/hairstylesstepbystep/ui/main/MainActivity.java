@@ -62,20 +62,20 @@ import utils.Constants;
 import utils.PrefsManager;
 
 public class MainActivity extends BaseActivity implements MainView, NetworkRefreshView.DetectListener {
-    @BindView
+    @BindView(R.id.adsGroup)
     FrameLayout adsGroup;
-    @BindView
+    @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.networkRefreshView)
     NetworkRefreshView networkRefreshView;
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.tvVersion)
     TextView tvVersion;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
     public static final int defaultCode = 0;
-    @BindView
+    @BindView(R.id.adsContainer)
     FrameLayout adsContainer;
     /**
      * adType stays null until ad configuration arrives; while null, the exit flow skips the
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
         onGranted.run();
     }
 
-    @OnClick
+    @OnClick({R.id.btnMenu, R.id.menuHome, R.id.menuPolicy, R.id.menuFeedBack, R.id.menuMoreApp, R.id.menuRateApp, R.id.menuLikeFB, R.id.menuShare, R.id.menuFavorite})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnMenu:

@@ -1,0 +1,12 @@
+package app.hairstyles.main.fragments;
+
+import com.fenbevio.hairstylesstepbystep.R;
+
+import home.CategoryFragment;
+
+public class SchoolHairFragment extends CategoryFragment {
+    @Override
+    protected String getCategoryName() {
+        return getString(R.string.schoolhair);
+    }
+}

@@ -1,0 +1,12 @@
+package app.hairstyles.main.fragments;
+
+import com.fenbevio.hairstylesstepbystep.R;
+
+import home.CategoryFragment;
+
+public class WorkHairFragment extends CategoryFragment {
+    @Override
+    protected String getCategoryName() {
+        return getString(R.string.workhair);
+    }
+}

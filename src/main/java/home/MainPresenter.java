@@ -1,0 +1,7 @@
+package home;
+
+import base.BasePresenter;
+
+public interface MainPresenter extends BasePresenter {
+    void loadData();
+}
