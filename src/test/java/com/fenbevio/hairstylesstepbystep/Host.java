@@ -1,17 +1,23 @@
 package com.fenbevio.hairstylesstepbystep;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -24,6 +30,8 @@ import java.time.Duration;
  * What the tests set on the host: the database the app reads, the network, and time passing.
  */
 public final class Host {
+    public static final String PROMOTION = "{\"app9\": {\"type\": 55, \"package\": \"com.example.promoted\", \"title\": \"Braids\", \"body\": \"Step by step\"}}";
+
     /**
      * Points the Realtime Database stand-in at a new file that holds this JSON.
      */
@@ -39,6 +47,22 @@ public final class Host {
         shadowOf(manager).setActiveNetworkInfo(online
                 ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
                 : null);
+    }
+
+    /**
+     * Back shows the PROMOTION's headline and body; Download opens the promoted app's store page and
+     * closes the screen; Exit closes the dialog.
+     */
+    public static void backDownloadsThePromotion(Activity activity) {
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Braids", ((TextView) dialog.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals("Step by step", ((TextView) dialog.findViewById(R.id.ad_body)).getText().toString());
+        dialog.findViewById(R.id.btndown).performClick();
+        assertEquals("market://details?id=com.example.promoted", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(activity.isFinishing());
+        dialog.findViewById(R.id.btnexit).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     public static void idle() {

@@ -150,15 +150,9 @@ public class OlderMainActivityTest {
 
     @Test
     public void backPromotesAMissingPackageAndDownloadOpensItsStorePage() throws Exception {
-        Host.useDatabase("{\"app9\": {\"type\": 55, \"package\": \"com.example.promoted\", \"title\": \"Braids\", \"body\": \"Step by step\"}}");
+        Host.useDatabase(Host.PROMOTION);
         MainActivity activity = start();
-        activity.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Braids", ((TextView) dialog.findViewById(R.id.ad_headline)).getText().toString());
-        assertEquals("Step by step", ((TextView) dialog.findViewById(R.id.ad_body)).getText().toString());
-        dialog.findViewById(R.id.btndown).performClick();
-        assertEquals("market://details?id=com.example.promoted", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertTrue(activity.isFinishing());
+        Host.backDownloadsThePromotion(activity);
     }
 
     @Test

@@ -9,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fenbevio.hairstylesstepbystep.App;
 import com.fenbevio.hairstylesstepbystep.Host;
@@ -28,14 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import utils.PrefsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String PROMOTION = "{\"app9\": {\"type\": 55, \"package\": \"com.example.promoted\", \"title\": \"Braids\", \"body\": \"Step by step\"}}";
-
     @Before
     public void setUp() throws Exception {
         Host.useDatabase("{\"app9\": {\"type\": 7}}");
@@ -135,20 +130,14 @@ public class MainActivityTest {
 
     @Test
     public void backPromotesAMissingPackageAndDownloadOpensItsStorePage() throws Exception {
-        Host.useDatabase(PROMOTION);
+        Host.useDatabase(Host.PROMOTION);
         MainActivity activity = start();
-        activity.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Braids", ((TextView) dialog.findViewById(R.id.ad_headline)).getText().toString());
-        assertEquals("Step by step", ((TextView) dialog.findViewById(R.id.ad_body)).getText().toString());
-        dialog.findViewById(R.id.btndown).performClick();
-        assertEquals("market://details?id=com.example.promoted", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertTrue(activity.isFinishing());
+        Host.backDownloadsThePromotion(activity);
     }
 
     @Test
     public void backWithThePromotedPackageInstalledAsksToRate() throws Exception {
-        Host.useDatabase(PROMOTION);
+        Host.useDatabase(Host.PROMOTION);
         PackageInfo promoted = new PackageInfo();
         promoted.packageName = "com.example.promoted";
         MainActivity activity = start();
