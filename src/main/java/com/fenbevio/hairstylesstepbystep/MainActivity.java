@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements
         exitImageHeadLinne.setText(exitHeadline);
         exitImageBody.setText(exitBody);
 
-        exitImageButton.setOnClickListener(new DownloadClickListener(this));
+        exitImageButton.setOnClickListener(new DownloadClickListener(this,dialog));
         exitImageExitButton.setOnClickListener(new ExitClickListener(this,dialog));
 
 

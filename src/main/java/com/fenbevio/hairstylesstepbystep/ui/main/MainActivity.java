@@ -464,6 +464,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                                 }
                                 // finish() runs even when the store could not be opened, so this
                                 // button always closes the screen.
+                                dialogBuilder.dismiss();
                                 finish();
                             }
                         });
