@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.w_2;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -57,6 +56,7 @@ import home.MainView;
 import model.CategoryResponse;
 
 import notification.NotificationPermissionFragment;
+import notification.NotificationSettingsCheck;
 
 import utils.Constants;
 import utils.PrefsManager;
@@ -215,9 +215,9 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
             // Set before asking, so the resume that follows the permission dialog closing does not
             // ask again.
             permissionFragment.requested = true;
-            // When w_2.n returns true, the settings screen is opened instead of the runtime
-            // request.
-            if (w_2.n(permissionFragment.getContext().getPackageManager(), permissionFragment.getContext().getPackageName())) {
+            // When the app targets an SDK below 33, the settings screen is opened instead of the
+            // runtime request.
+            if (NotificationSettingsCheck.targetsBelowTiramisu(permissionFragment.getContext().getPackageManager(), permissionFragment.getContext().getPackageName())) {
                 permissionFragment.openNotificationSettings();
                 return;
             }

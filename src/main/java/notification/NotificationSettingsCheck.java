@@ -1,15 +1,16 @@
-package androidx.appcompat.widget;
+package notification;
 
 import android.content.pm.PackageManager;
+import android.os.Build;
 
-public class w_2 {
+public class NotificationSettingsCheck {
     /**
      * True when POST_NOTIFICATIONS can't be requested at run time for the package: it targets an SDK
      * below 33, so only the settings screen can turn notifications on.
      */
-    public static boolean n(PackageManager packageManager, String packageName) {
+    public static boolean targetsBelowTiramisu(PackageManager packageManager, String packageName) {
         try {
-            return packageManager.getApplicationInfo(packageName, 0).targetSdkVersion < 33;
+            return packageManager.getApplicationInfo(packageName, 0).targetSdkVersion < Build.VERSION_CODES.TIRAMISU;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
