@@ -58,7 +58,6 @@ import model.CategoryResponse;
 import notification.NotificationPermissionFragment;
 import notification.NotificationSettingsCheck;
 
-import utils.Constants;
 import utils.PrefsManager;
 
 public class MainActivity extends BaseActivity implements MainView, NetworkRefreshView.DetectListener {
@@ -107,7 +106,6 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
 
         connectRealtime();
 
-        Float[] values = Constants.floatValues;
         AdsInitializer.init(this, true, new AdsReadyCallback(this));
     }
 
@@ -136,7 +134,6 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
         };
         Runnable onDenied = () -> {
         };
-        int requestCode = NotificationPermissionFragment.requestCode;
         FragmentManager fragmentManager = getSupportFragmentManager();
         // API 24 to 32 have no runtime notification permission, so the only option there is the
         // settings screen. From 33 on, POST_NOTIFICATIONS can be requested. Below 24 nothing is
@@ -223,7 +220,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
             }
             // The result of this request goes to the fragment's onRequestPermissionsResult, not to
             // this activity.
-            permissionFragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 10101010);
+            permissionFragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, NotificationPermissionFragment.requestCode);
             return;
         }
         // Reached when notifications are already enabled or permitted, or on API levels below 24.
@@ -293,7 +290,6 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
             ;
             break;
             case R.id.menuLikeFB: {
-                Float[] f = Constants.floatValues;
                 String urlPage = "https://www.facebook.com/ExamplePage-1234567890/";
                 String idPage = "1234567890";
                 try {

@@ -1,5 +1,0 @@
-package utils;
-
-public class Constants {
-    public static final Float[] floatValues = {};
-}
