@@ -254,9 +254,9 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                     // showAd is set only after the chooser starts. With no mail app the exception
                     // is swallowed and showAd is left unchanged.
                     startActivity(Intent.createChooser(intentsend, "Send mail..."));
-                    OpenAdsHelper avc = App.instance.openAdsHelper;
-                    if (avc != null) {
-                        avc.showAd = true;
+                    OpenAdsHelper openAdsHelper = App.instance.openAdsHelper;
+                    if (openAdsHelper != null) {
+                        openAdsHelper.showAd = true;
                     }
                 } catch (ActivityNotFoundException ex) {
                 }
@@ -312,9 +312,9 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
 
                     intentlike.setData(Uri.parse(urlPage));
                     startActivity(intentlike);
-                    OpenAdsHelper avc = App.instance.openAdsHelper;
-                    if (avc != null) {
-                        avc.showAd = true;
+                    OpenAdsHelper openAdsHelper = App.instance.openAdsHelper;
+                    if (openAdsHelper != null) {
+                        openAdsHelper.showAd = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -333,9 +333,9 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(sendIntent);
 
-                OpenAdsHelper avc = App.instance.openAdsHelper;
-                if (avc != null) {
-                    avc.showAd = true;
+                OpenAdsHelper openAdsHelper = App.instance.openAdsHelper;
+                if (openAdsHelper != null) {
+                    openAdsHelper.showAd = true;
                 }
             }
             ;
