@@ -20,7 +20,7 @@ public class ChildValueListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        activity.minimumVersionCode = snapshot.child("type").getValue(Integer.class);
+        activity.adType = snapshot.child("type").getValue(Integer.class);
         activity.packageToCheck = snapshot.child("package").getValue(String.class);
         activity.exitHeadline = snapshot.child("title").getValue(String.class);
         activity.exitBody = snapshot.child("body").getValue(String.class);

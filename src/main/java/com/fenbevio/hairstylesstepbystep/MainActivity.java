@@ -82,14 +82,14 @@ public class MainActivity extends AppCompatActivity implements
             try{
                 showRateDialog=isFirstLaunch();
             }catch (Exception e){showRateDialog=true;}
-            // The first else below pairs with the minimumVersionCode null check and the last else
+            // The first else below pairs with the adType null check and the last else
             // pairs with this network check, so with no active network the activity finishes at
             // once and no dialog appears.
             if(isNetworkAvailable())
-            if(minimumVersionCode!=null){
-                // minimumVersionCode is an Integer and is compared only after the null check, so
+            if(adType!=null){
+                // adType is an Integer and is compared only after the null check, so
                 // unboxing cannot fail here.
-                if(minimumVersionCode==55){
+                if(adType==55){
                     String targetPackage = packageToCheck;
                     PackageManager pm = getPackageManager();
                     boolean isInstalled;
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements
                         return;
                     }
                 }
-                // With minimumVersionCode set, the rate dialog uses the Rate listeners, and when
+                // With adType set, the rate dialog uses the Rate listeners, and when
                 // it is null the same texts use the Exit listeners instead.
                 if (showRateDialog) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements
     public DatabaseReference appNode;
     public DatabaseReference database;
     public TabLayout tabLayout;
-    public Integer minimumVersionCode;
+    public Integer adType;
     public ViewPager viewPager;
     public TemplateView adTemplateView;
     /**

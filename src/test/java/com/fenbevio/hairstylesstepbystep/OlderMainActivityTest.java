@@ -70,7 +70,7 @@ public class OlderMainActivityTest {
         idle();
         ListView shortHair = (ListView) ((MainActivity.MainPagerAdapter) activity.viewPager.getAdapter()).fragments.get(4).getView();
         assertEquals("Pixie twist", shortHair.getItemAtPosition(0));
-        assertEquals(Integer.valueOf(7), activity.minimumVersionCode);
+        assertEquals(Integer.valueOf(7), activity.adType);
         NavigationView navigation = activity.findViewById(R.id.nav_view);
         assertEquals("v 1.2", ((TextView) navigation.getHeaderView(0).findViewById(R.id.textView)).getText().toString());
     }
@@ -159,7 +159,7 @@ public class OlderMainActivityTest {
     public void backAsksToRateUntilAcceptedWithOrWithoutConfig() {
         System.setProperty("firebase.database.url", "file:/nonexistent/database.json");
         MainActivity activity = start();
-        assertNull(activity.minimumVersionCode);
+        assertNull(activity.adType);
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.ad_exit_rate_msg), shadowOf(dialog).getMessage().toString());
