@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
         int sdkInt = Build.VERSION.SDK_INT;
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Notifications are off: ask the user to turn them on before continuing
-        if (sdkInt >= 24 && sdkInt < 33) {
+        if (sdkInt >= Build.VERSION_CODES.N && sdkInt < Build.VERSION_CODES.TIRAMISU) {
             if (!notificationManager.areNotificationsEnabled()) {
                 // Looked up by its class-name tag, so repeated resumes reuse one fragment instead
                 // of adding another.
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                 permissionFragment.openNotificationSettings();
                 return;
             }
-        } else if (sdkInt >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+        } else if (sdkInt >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             Fragment found = fragmentManager.findFragmentByTag(NotificationPermissionFragment.class.getName());
             boolean created;
             if (!(found instanceof NotificationPermissionFragment)) {
@@ -231,7 +232,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnMenu:
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case R.id.menuHome:
                 drawerLayout.closeDrawers();
@@ -388,7 +389,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
 
     @Override
     public final void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
             return;
         }
@@ -396,7 +397,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
             // read failure falls back to true, which shows the prompt again.
             SharedPreferences pref = null;
             try {
-                pref = getSharedPreferences("my_data", 0);
+                pref = getSharedPreferences("my_data", Context.MODE_PRIVATE);
                 firstCheck = pref.getBoolean("check_first1", true);
             } catch (Exception exception) {
                 firstCheck = true;
@@ -415,7 +416,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                     try {
                         // isInstalled stays false only when getPackageInfo throws
                         // NameNotFoundException.
-                        packageManager.getPackageInfo(adPackage, 1);
+                        packageManager.getPackageInfo(adPackage, PackageManager.GET_ACTIVITIES);
                         isInstalled = true;
                     } catch (PackageManager.NameNotFoundException e) {
                     }
@@ -480,7 +481,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                             // synchronously, before finish().
                             dialog.setPositiveButton(getResources().getString(R.string.ad_exit_rate_yes), (dialog1, id) -> {
                                 openMarket(MainActivity.this, getPackageName());
-                                SharedPreferences pref1 = getSharedPreferences("my_data",0);
+                                SharedPreferences pref1 = getSharedPreferences("my_data", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor= pref1.edit();
                                 editor.putBoolean("check_first1",false);
                                 editor.commit();
@@ -505,7 +506,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                         dialog.setMessage(getResources().getString(R.string.ad_exit_rate_msg));
                         dialog.setPositiveButton(getResources().getString(R.string.ad_exit_rate_yes), (dialog1, id) -> {
                             openMarket(MainActivity.this, getPackageName());
-                            SharedPreferences pref1 = getSharedPreferences("my_data",0);
+                            SharedPreferences pref1 = getSharedPreferences("my_data", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor= pref1.edit();
                             editor.putBoolean("check_first1",false);
                             editor.commit();
@@ -528,7 +529,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                     dialog.setMessage(getResources().getString(R.string.ad_exit_rate_msg));
                     dialog.setPositiveButton(getResources().getString(R.string.ad_exit_rate_yes), (dialog1, id) -> {
                         openMarket(MainActivity.this, getPackageName());
-                        SharedPreferences pref1 = getSharedPreferences("my_data",0);
+                        SharedPreferences pref1 = getSharedPreferences("my_data", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor= pref1.edit();
                         editor.putBoolean("check_first1",false);
                         editor.commit();
