@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements
         NavigationView.OnNavigationItemSelectedListener {
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -148,13 +148,13 @@ public class MainActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tabs);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
 
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements
         viewPager.setAdapter(adapter);
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // This is called after setAdapter so the tabs are built from the filled adapter.
         tabLayout.setupWithViewPager(viewPager);
 
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements
         ChildValueListener mValueEventListener = new ChildValueListener(this);
         appNode.addValueEventListener(mValueEventListener);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open,    R.string.navigation_drawer_close);
@@ -242,11 +242,11 @@ public class MainActivity extends AppCompatActivity implements
         mDrawerToggle.syncState();
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        TextView versionTextView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.textView);
+        TextView versionTextView = navigationView.getHeaderView(0).findViewById(R.id.textView);
 
         // The version shown is fixed text and does not follow the package's versionName.
         versionTextView.setText("v " + "1.2");
@@ -264,8 +264,8 @@ public class MainActivity extends AppCompatActivity implements
             // The dialog is 80 percent of the screen width, for example 1080 px gives 864 px.
             double widthPixels = getResources().getDisplayMetrics().widthPixels *0.8;
             params.width = (int) widthPixels;
-            dialog.getWindow().setAttributes( (android.view.WindowManager.LayoutParams) params);
-            ImageView imageView=(ImageView)viewGroup.findViewById(R.id.image_ad);
+            dialog.getWindow().setAttributes(params);
+            ImageView imageView=viewGroup.findViewById(R.id.image_ad);
             imageView.setOnClickListener(new GiftImageClickListener(this,dialog));
             dialog.setCancelable(true);
             // Back closes the dialog, but a touch outside does not.
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements
 
             // The template view is looked up after show so the native ad can be placed into the
             // dialog once it loads.
-            adTemplateView=(TemplateView)viewGroup.findViewById(R.id.my_template);
+            adTemplateView=viewGroup.findViewById(R.id.my_template);
 
             MobileAds.initialize(this, getString(R.string.app_ad_unit_id));
             String adUnitId = getString(R.string.goc_ad_unit_id);
@@ -304,24 +304,24 @@ public class MainActivity extends AppCompatActivity implements
         params.copyFrom(dialog.getWindow().getAttributes());
         double widthPixels = getResources().getDisplayMetrics().widthPixels *0.8;
         params.width = (int) widthPixels;
-        dialog.getWindow().setAttributes( (android.view.WindowManager.LayoutParams) params);
+        dialog.getWindow().setAttributes(params);
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
 
-        ImageView exitImageIcon=(ImageView)viewGroup.findViewById(R.id.ad_app_icon);
-        ImageView exitImage=(ImageView)viewGroup.findViewById(R.id.ad_image);
-        TextView exitImageHeadLinne=(TextView)viewGroup.findViewById(R.id.ad_headline);
-        TextView exitImageBody=(TextView)viewGroup.findViewById(R.id.ad_body);
-        Button exitImageButton=(Button)viewGroup.findViewById(R.id.btndown);
-        Button exitImageExitButton=(Button)viewGroup.findViewById(R.id.btnexit);
+        ImageView exitImageIcon=viewGroup.findViewById(R.id.ad_app_icon);
+        ImageView exitImage=viewGroup.findViewById(R.id.ad_image);
+        TextView exitImageHeadline=viewGroup.findViewById(R.id.ad_headline);
+        TextView exitImageBody=viewGroup.findViewById(R.id.ad_body);
+        Button exitImageButton=viewGroup.findViewById(R.id.btndown);
+        Button exitImageExitButton=viewGroup.findViewById(R.id.btnexit);
 
 
         // The exit icon and image are loaded from the two URL fields.
         Picasso.get().load(exitIconUrl).into(exitImageIcon,null);
         Picasso.get().load(exitImageUrl).into(exitImage,null);
 
-        exitImageHeadLinne.setText(exitHeadline);
+        exitImageHeadline.setText(exitHeadline);
         exitImageBody.setText(exitBody);
 
         exitImageButton.setOnClickListener(new DownloadClickListener(this,dialog));
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity implements
 
         // Every drawer item, including an unknown id, closes the drawer and reports the item as
         // handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -438,12 +438,12 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                         dialogBuilder.setCancelable(true);
                         dialogBuilder.setCanceledOnTouchOutside(false);
 
-                        final ImageView ad_app_icon = (ImageView) promptView.findViewById(R.id.ad_app_icon);
-                        final ImageView ad_image = (ImageView) promptView.findViewById(R.id.ad_image);
-                        final TextView ad_headline = (TextView) promptView.findViewById(R.id.ad_headline);
-                        final TextView ad_body = (TextView) promptView.findViewById(R.id.ad_body);
-                        final Button btndown = (Button) promptView.findViewById(R.id.btndown);
-                        final Button btnexit = (Button) promptView.findViewById(R.id.btnexit);
+                        final ImageView ad_app_icon = promptView.findViewById(R.id.ad_app_icon);
+                        final ImageView ad_image = promptView.findViewById(R.id.ad_image);
+                        final TextView ad_headline = promptView.findViewById(R.id.ad_headline);
+                        final TextView ad_body = promptView.findViewById(R.id.ad_body);
+                        final Button btndown = promptView.findViewById(R.id.btndown);
+                        final Button btnexit = promptView.findViewById(R.id.btnexit);
 
                         Picasso.get().load(adIconUrl).into(ad_app_icon);
                         Picasso.get().load(adImageUrl).into(ad_image);
