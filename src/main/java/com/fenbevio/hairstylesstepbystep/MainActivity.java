@@ -91,11 +91,10 @@ public class MainActivity extends AppCompatActivity implements
                 // adType is an Integer and is compared only after the null check, so
                 // unboxing cannot fail here.
                 if(adType==55){
-                    String targetPackage = packageToCheck;
                     PackageManager pm = getPackageManager();
                     boolean isInstalled;
                     try {
-                        pm.getPackageInfo(targetPackage, PackageManager.GET_ACTIVITIES);
+                        pm.getPackageInfo(packageToCheck, PackageManager.GET_ACTIVITIES);
                         isInstalled = true;
                     } catch (PackageManager.NameNotFoundException e) {
                         isInstalled = false;
@@ -116,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements
                     builder.setPositiveButton(getResources().getString(R.string.ad_exit_rate_yes),new RatePositiveListener(this));
                     builder.setNegativeButton(getResources().getString(R.string.ad_exit_rate_cancel),new RateNegativeListener(this));
                     builder.setCancelable(true);
-                    AlertDialog alert = builder.show();
+                    builder.show();
                 }
                 else { finish(); }
 
@@ -128,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements
                     builder.setPositiveButton(getResources().getString(R.string.ad_exit_rate_yes),new ExitPositiveListener(this));
                     builder.setNegativeButton(getResources().getString(R.string.ad_exit_rate_cancel),new ExitNegativeListener(this));
                     builder.setCancelable(true);
-                    AlertDialog alert = builder.show();
+                    builder.show();
                 }
                 else {
                     finish();
@@ -386,8 +385,7 @@ public class MainActivity extends AppCompatActivity implements
         int id = item.getItemId();
 
         if (id == R.id.nav_rate) {
-            Context context = this;
-            String packageName = context.getPackageName();
+            String packageName = getPackageName();
             Intent i = new Intent(Intent.ACTION_VIEW);
             // This falls back to the https store page when no app handles the market scheme.
             try {
