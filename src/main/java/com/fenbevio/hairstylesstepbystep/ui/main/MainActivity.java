@@ -262,7 +262,6 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                 } catch (ActivityNotFoundException ex) {
                 }
             }
-            ;
             break;
             case R.id.menuMoreApp: {
                 try {
@@ -272,9 +271,7 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=" + "Example+Apps"));
                     startActivity(intent);
                 }
-                ;
             }
-            ;
             break;
             case R.id.menuRateApp: {
                 String packageName = getPackageName();
@@ -288,7 +285,6 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                     startActivity(marketIntent);
                 }
             }
-            ;
             break;
             case R.id.menuLikeFB: {
                 String urlPage = "https://www.facebook.com/ExamplePage-1234567890/";
@@ -321,7 +317,6 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                     e.printStackTrace();
                 }
             }
-            ;
             break;
             case R.id.menuShare: {
                 String packageName = getPackageName();
@@ -339,7 +334,6 @@ public class MainActivity extends BaseActivity implements MainView, NetworkRefre
                     openAdsHelper.showAd = true;
                 }
             }
-            ;
             break;
             case R.id.menuFavorite:
                 startActivity(new Intent(MainActivity.this, FavoriteActivity.class));
